@@ -1,0 +1,18 @@
+package com.raltetix.rs.activity.edit;
+
+import android.content.DialogInterface;
+
+final class AcceptClickListener implements DialogInterface.OnClickListener {
+    final AgreeDialogListener owner;
+
+    AcceptClickListener(AgreeDialogListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Sends acceptance to the ManualConnActivity three owners up, then dismisses.
+        this.owner.owner.owner.sendAgreement(true);
+        dialog.dismiss();
+    }
+}

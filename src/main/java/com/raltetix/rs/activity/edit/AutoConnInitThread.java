@@ -1,0 +1,15 @@
+package com.raltetix.rs.activity.edit;
+
+final class AutoConnInitThread extends Thread {
+	final AutoConnActivity activity;
+	
+	AutoConnInitThread(AutoConnActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run() {
+		// Calls stopConnection on this thread instead of the caller's thread.
+		activity.stopConnection();
+	}
+}

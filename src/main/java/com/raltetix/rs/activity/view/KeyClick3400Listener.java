@@ -1,0 +1,21 @@
+package com.raltetix.rs.activity.view;
+
+import android.view.View;
+
+/**
+ * Forwards any click on the attached view to ApplicationLockView.mouseRightClick; the view
+ * argument is ignored.
+ */
+final class KeyClick3400Listener implements View.OnClickListener {
+	final ApplicationLockView applicationLockView;
+
+	KeyClick3400Listener(ApplicationLockView applicationLockView) {
+		super();
+		this.applicationLockView = applicationLockView;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		applicationLockView.mouseRightClick();
+	}
+}

@@ -1,0 +1,21 @@
+package com.raltetix.rs.activity.view;
+
+import android.view.View;
+
+final class NumberKeyboardClick3800Listener implements View.OnClickListener {
+	final NumberKeyboard keyboard;
+	
+
+	/**
+	 * Forwards a click on the attached view to NumberKeyboard.mouseSixKey.
+	 */
+	NumberKeyboardClick3800Listener( NumberKeyboard numberKeyboard ) {
+		super();
+		this.keyboard = numberKeyboard;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.keyboard.mouseSixKey();
+	}
+}

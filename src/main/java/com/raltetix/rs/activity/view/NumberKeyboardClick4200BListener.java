@@ -1,0 +1,21 @@
+package com.raltetix.rs.activity.view;
+
+import android.view.View;
+
+final class NumberKeyboardClick4200BListener implements View.OnClickListener {
+	final NumberKeyboard keyboard;
+
+	/**
+	 * Forwards a click on the attached view to NumberKeyboard.mouseOneTouchSelect; the clicked
+	 * view is ignored.
+	 */
+	NumberKeyboardClick4200BListener(NumberKeyboard numberKeyboard) {
+		super();
+		this.keyboard = numberKeyboard;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.keyboard.mouseOneTouchSelect();
+	}
+}

@@ -1,0 +1,21 @@
+package com.raltetix.rs.build;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.raltetix.rs.bind.ServiceBinder;
+
+final class FtpDeleteRejectListener implements View.OnClickListener {
+    final Activity activity;
+
+    FtpDeleteRejectListener(Activity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ServiceBinder.getInstance((Context) null).connector.sendEvent(231, 207);
+        ConfirmDialogs.goToHome(this.activity);
+    }
+}

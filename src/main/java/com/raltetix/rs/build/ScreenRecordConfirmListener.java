@@ -1,0 +1,23 @@
+package com.raltetix.rs.build;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.raltetix.rs.activity.lock.ApplicationLockActivity;
+import com.raltetix.rs.util.Logger;
+
+final class ScreenRecordConfirmListener implements View.OnClickListener {
+    final Activity activity;
+
+    ScreenRecordConfirmListener(Activity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ApplicationLockActivity.onUserAnswered();
+        Logger.log("GlobalFunction", "ScreenRecordConfirm");
+        ConfirmDialogs.postDelayedStartThree();
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.raltetix.rs.build;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.raltetix.rs.activity.lock.ApplicationLockActivity;
+import com.raltetix.rs.util.Logger;
+
+final class ScreenRecordRejectListener implements View.OnClickListener {
+    final Activity activity;
+
+    ScreenRecordRejectListener(Activity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ApplicationLockActivity.onUserAnswered();
+        Logger.log("GlobalFunction", "ScreenCaptureReject");
+        ConfirmDialogs.postDelayedStartFour();
+        this.activity.finish();
+    }
+}
