@@ -11,7 +11,7 @@ import com.raltetix.rs.control.InputControlApi;
 import com.raltetix.rs.bind.ScreenListener;
 import com.raltetix.rs.util.ByteBufferWriter;
 import com.raltetix.rs.util.CallerInfo;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * {@link RemoteService} 의 바인딩을 관리하고 입력 관련 값을 서비스로 전송한다.

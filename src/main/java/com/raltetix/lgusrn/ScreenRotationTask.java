@@ -2,7 +2,7 @@ package com.raltetix.lgusrn;
 
 import android.os.RemoteException;
 
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 import java.util.TimerTask;
 

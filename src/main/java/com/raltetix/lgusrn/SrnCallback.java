@@ -3,7 +3,7 @@ package com.raltetix.lgusrn;
 import android.os.Message;
 
 import com.raltetix.rs.util.ByteBufferWriter;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 final class SrnCallback extends RemoteCallbackBase {
 

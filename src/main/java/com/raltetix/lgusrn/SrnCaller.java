@@ -11,7 +11,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.raltetix.rs.control.ScreenControlApi;
-import com.raltetix.rs.error.AgentConnectException;
+import com.raltetix.rs.exception.AgentConnectException;
 import com.raltetix.rs.option.ScreenOptions;
 import com.raltetix.rs.bootstrap.ConnectionInfo;
 import com.raltetix.rs.bootstrap.ConnectionInfoHolder;
@@ -22,7 +22,7 @@ import com.raltetix.rs.bind.ServiceBinder;
 import com.raltetix.rs.util.AppContextHolder;
 import com.raltetix.rs.util.ByteBufferWriter;
 import com.raltetix.rs.util.CallerInfo;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

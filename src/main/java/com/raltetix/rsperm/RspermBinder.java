@@ -35,7 +35,7 @@ import com.raltetix.rs.util.AppContextHolder;
 import com.raltetix.rs.util.AppUtil;
 import com.raltetix.rs.util.ByteBufferWriter;
 import com.raltetix.rs.util.CallerInfo;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -197,10 +197,10 @@ public final class RspermBinder implements ScreenControlApi {
     public final boolean loadLibrary(String str) {
         short i = 0;
         while (remoteService == null) {
-            Logger.i(logTag, "Bind waiting : " + i);
+            Logger.info(logTag, "Bind waiting : " + i);
 
             if (i > 50) {
-                Logger.e(logTag, "Bind failed");
+                Logger.error(logTag, "Bind failed");
                 return false;
             }
             try {
@@ -211,11 +211,11 @@ public final class RspermBinder implements ScreenControlApi {
             i++;
             i = (short) i;
         }
-        Logger.i(logTag, str + " is loading.");
+        Logger.info(logTag, str + " is loading.");
         boolean found = false;
         try {
             isLoaded = remoteService.queryByName(str) < 0 ? false : true;
-            Logger.i(logTag, str + " is loaded. : " + isLoaded);
+            Logger.info(logTag, str + " is loaded. : " + isLoaded);
             found = isLoaded;
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,16 +242,16 @@ public final class RspermBinder implements ScreenControlApi {
                 return result;
             }
             if (!bindFlag && (remoteService != null && isServiceBound)) {
-                Logger.e(logTag, "unbind try");
+                Logger.error(logTag, "unbind try");
                 context.unbindService(serviceConnection);
-                Logger.e(logTag, "unbind end");
+                Logger.error(logTag, "unbind end");
 
                 isServiceBound = false;
                 updateScreenPolling(false);
                 remoteService = null;
             }
         } catch (Exception e) {
-            Logger.e(logTag, "bind error : " + e.getLocalizedMessage());
+            Logger.error(logTag, "bind error : " + e.getLocalizedMessage());
         }
         return result;
     }
@@ -261,7 +261,7 @@ public final class RspermBinder implements ScreenControlApi {
         int idx = 0;
         final int[] OP_ARGS = { 4096, 16384, 75, 500, 200 };
 
-        Logger.d(TAG, String.format("set opArgs: 3gbuf.%d, wifibuf.%d, bigArea.%d, to3GCheckArea.%d, to3GState.%d\n",
+        Logger.debug(TAG, String.format("set opArgs: 3gbuf.%d, wifibuf.%d, bigArea.%d, to3GCheckArea.%d, to3GState.%d\n",
                 OP_ARGS[0], OP_ARGS[1], OP_ARGS[2], OP_ARGS[3], OP_ARGS[4]));
 
         byte[] connArgsOption = new byte[128];
@@ -317,7 +317,7 @@ public final class RspermBinder implements ScreenControlApi {
 
     private boolean setBlurEffectOff() throws RemoteException {
         boolean result = remoteService.setString("sp:debug.switch.blur_effect", "false");
-        Logger.e(logTag, "setBlur : " + result);
+        Logger.error(logTag, "setBlur : " + result);
         return result;
     }
 
@@ -333,7 +333,7 @@ public final class RspermBinder implements ScreenControlApi {
         if (remoteService == null || !ServiceBinder.connected) {
             return false;
         }
-        Logger.d("BindSrnCaller", "screen rotate: " + degree);
+        Logger.debug("BindSrnCaller", "screen rotate: " + degree);
 
         byte[] payload = new byte[8];
         int idx = 0;
@@ -382,10 +382,10 @@ public final class RspermBinder implements ScreenControlApi {
                 byte[] shutdownEvent = { SHUT_DOWN };
 
                 try {
-                    Logger.i(logTag, "start JNI_AgentShutdown");
-                    Logger.i(logTag, "end JNI_AgentShutdown (ret) : " + remoteService.writeBytes(shutdownEvent, 1));
+                    Logger.info(logTag, "start JNI_AgentShutdown");
+                    Logger.info(logTag, "end JNI_AgentShutdown (ret) : " + remoteService.writeBytes(shutdownEvent, 1));
                 } catch (RemoteException e) {
-                    Logger.e(logTag, "Fail JNI_AgentShutdown : " + Log.getStackTraceString(e));
+                    Logger.error(logTag, "Fail JNI_AgentShutdown : " + Log.getStackTraceString(e));
                 }
             }
         }
@@ -415,7 +415,7 @@ public final class RspermBinder implements ScreenControlApi {
 
         if (AppUtil.isVdoMode(context)) {
 
-            Logger.e(logTag, "vdo : true");
+            Logger.error(logTag, "vdo : true");
             url += "&screenchannel=" + 0;
         }
         dataLength = url.getBytes("UTF-8").length;
@@ -467,9 +467,9 @@ public final class RspermBinder implements ScreenControlApi {
         }
 
         String url = ConnectionInfoHolder.getInstance().getConnectUrl();
-        Logger.i("BindSrnCaller", "ConnManager manualReconnect try");
+        Logger.info("BindSrnCaller", "ConnManager manualReconnect try");
         sendConnectionUrl(url);
-        Logger.i("BindSrnCaller", "ConnManager manualReconnect End");
+        Logger.info("BindSrnCaller", "ConnManager manualReconnect End");
     }
 
     @Override
@@ -514,7 +514,7 @@ public final class RspermBinder implements ScreenControlApi {
         try {
             return remoteService.sendBitmap(bitmap, requestedWidth, requestedHeight);
         } catch (Exception e) {
-            Logger.e(logTag, "Failed to update screen :: " + e.getMessage());
+            Logger.error(logTag, "Failed to update screen :: " + e.getMessage());
             return RESULT_ERROR;
         }
     }
@@ -524,14 +524,14 @@ public final class RspermBinder implements ScreenControlApi {
         try {
             return remoteService.createVirtualDisplay(densityKey, density, height, width, surface, flags);
         } catch (Exception e) {
-            Logger.e(logTag, "Failed to create VD :: " + e.getMessage());
+            Logger.error(logTag, "Failed to create VD :: " + e.getMessage());
             return false;
         }
     }
 
     @Override
     public final boolean setScreenEnabled(boolean enable) throws RemoteException {
-        Logger.d(logTag, "screen enable update: " + enable);
+        Logger.debug(logTag, "screen enable update: " + enable);
 
         byte[] connArgsOption = new byte[8];
         connArgsOption[0] = OP_CODE_NINE;
@@ -546,7 +546,7 @@ public final class RspermBinder implements ScreenControlApi {
 
     @Override
     public final boolean updateState(boolean state) throws RemoteException {
-        Logger.d(logTag, CallerInfo.methodName() + state);
+        Logger.debug(logTag, CallerInfo.methodName() + state);
 
         byte[] connArgsOption = new byte[8];
         connArgsOption[0] = OP_TEN;
@@ -561,7 +561,7 @@ public final class RspermBinder implements ScreenControlApi {
 
     private boolean sendPackageName() throws RemoteException {
         String packageName = context.getPackageName();
-        Logger.d(logTag, CallerInfo.methodName() + packageName);
+        Logger.debug(logTag, CallerInfo.methodName() + packageName);
         byte[] packetName = new byte[128];
         int nextIndex = 0;
         packetName[nextIndex++] = OP_FOURTEEN;
@@ -575,7 +575,7 @@ public final class RspermBinder implements ScreenControlApi {
     }
 
     static void forwardToFtpChannel(byte[] stream, int typeIndex) {
-        Logger.i(TAG, String.format("ftp-channel data: %dByte", stream.length - 4));
+        Logger.info(TAG, String.format("ftp-channel data: %dByte", stream.length - 4));
         ServiceBinder.peekInstance().ftpChannel.onData(stream, typeIndex);
     }
 
@@ -624,11 +624,11 @@ public final class RspermBinder implements ScreenControlApi {
      */
     void changeScreenStretchRate2(int newRate) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            Logger.e(TAG, "Failed to change Screen Stretch Rate :: SDK Version is too low [" + Build.VERSION.SDK_INT
+            Logger.error(TAG, "Failed to change Screen Stretch Rate :: SDK Version is too low [" + Build.VERSION.SDK_INT
                     + "]");
             return;
         }
-        Logger.v(TAG, "changeScreenStretchRate() :: " + newRate);
+        Logger.verbose(TAG, "changeScreenStretchRate() :: " + newRate);
         if (stretchCallback == null) {
             stretchCallback = new BitmapRotator(this, newRate);
         } else {
@@ -720,7 +720,7 @@ public final class RspermBinder implements ScreenControlApi {
 
         idx = ByteBufferWriter.writeInt(outMetrics.widthPixels, buffer, idx);
         idx = ByteBufferWriter.writeInt(outMetrics.heightPixels, buffer, idx);
-        Logger.i("UInputCaller", "" + remoteService);
+        Logger.info("UInputCaller", "" + remoteService);
         return remoteService.writeBytes(buffer, idx) > 0 ? true : false;
     }
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.raltetix.rs.util.AppContextHolder;
 import com.raltetix.rs.util.ByteBufferWriter;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 final class SrnCodeHandler extends DummyCallbackStub {
 
@@ -22,7 +22,7 @@ final class SrnCodeHandler extends DummyCallbackStub {
 	@Override
 	public final void onReceive(final byte[] buffer) {
 		final int code = ByteBufferWriter.readInt(buffer, 0);
-		Logger.i(RspermBinder.TAG, "srn.code : " + code);
+		Logger.info(RspermBinder.TAG, "srn.code : " + code);
 		
 		boolean executed = true;
 		switch (code) {
@@ -39,11 +39,11 @@ final class SrnCodeHandler extends DummyCallbackStub {
 			RspermBinder.receiveChunk(buffer, 4);
 			break;
 		case RspermBinder.OP_THIRTEEN:
-			Logger.i(RspermBinder.TAG, "DUMPFILE_CREATION_COMPLETE");
+			Logger.info(RspermBinder.TAG, "DUMPFILE_CREATION_COMPLETE");
 			AppContextHolder.onDumpFileCreated();
 			break;
 		case RspermBinder.OP_FOURTEEN:
-			Logger.e(RspermBinder.TAG, "DUMPFILE_CREATION_ERROR");
+			Logger.error(RspermBinder.TAG, "DUMPFILE_CREATION_ERROR");
 			AppContextHolder.handler.sendEmptyMessage(4);
 			break;
 		case 23: { // screen stretch rate change

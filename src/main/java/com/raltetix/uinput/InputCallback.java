@@ -1,7 +1,7 @@
 package com.raltetix.uinput;
 
 import com.raltetix.rs.util.CallerInfo;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 final class InputCallback extends CallbackBase
 {

@@ -11,7 +11,7 @@ import com.raltetix.rs.bind.ScreenListener;
 import com.raltetix.rs.input.InputInjector;
 import com.raltetix.rs.util.ByteBufferWriter;
 import com.raltetix.rs.util.CallerInfo;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Injects input through a bound remote service. The service handle and the bound flag are static,

@@ -2,7 +2,7 @@ package com.raltetix.util;
 
 import android.content.Context;
 
-import com.raltetix.rs.util.LogPrinter;
+import com.raltetix.util.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +26,7 @@ public final class ExecutableCopier
 			outputStream.write(buffer, 0, count);
 		inputStream.close();
 		outputStream.close();
-		LogPrinter.debug("copy [%s] -> [%s]", path, copyFile.getAbsolutePath());
+		Logger.debug("copy [%s] -> [%s]", path, copyFile.getAbsolutePath());
 		copyFile.setExecutable(true);
 		return copyFile.getAbsolutePath();
 	}

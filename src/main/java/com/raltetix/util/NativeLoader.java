@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AndroidException;
 import android.util.Log;
 
-import com.raltetix.rs.util.LogPrinter;
+import com.raltetix.util.log.Logger;
 
 public final class NativeLoader
 {
@@ -49,13 +49,13 @@ public final class NativeLoader
 				{
 					ex = e.toString() + ",";
 					ex += ex2.toString();
-					LogPrinter.warn("ex: " + ex);
+					Logger.warn("ex: " + ex);
 				}
 			}
 			catch (Exception ex3)
 			{
 				ex = ex3.toString();
-				LogPrinter.warn("ex: " + ex);
+				Logger.warn("ex: " + ex);
 			}
 
 			Context ctx = RsupApplication.appContext;

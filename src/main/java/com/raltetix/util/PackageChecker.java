@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.raltetix.config.AppConfig;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 public final class PackageChecker
 {

@@ -1,6 +1,6 @@
 package android.raltetix.rs.service;
 
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 final class RemoteCommandHandler extends ServiceCommandBase
 {
@@ -11,7 +11,7 @@ final class RemoteCommandHandler extends ServiceCommandBase
         if(RemoteService.instance != null)
         {
             RemoteService.commandHandler = this;
-            Logger.log("i1", "registerCallback");
+            Logger.info("i1", "registerCallback");
             RemoteService.callback = callback;
         }
     }

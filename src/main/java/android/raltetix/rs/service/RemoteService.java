@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.raltetix.config.AppConfig;
 import com.raltetix.rs.activity.edit.IntroActivity;
 import com.raltetix.rs.bind.ServiceBinder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 public class RemoteService extends Service
 {
@@ -59,7 +59,7 @@ public class RemoteService extends Service
     static int handleRemoteCommand(byte buffer[], int length)
     {
         int status = 0;
-        Logger.log("i1", "procRemoteCommand");
+        Logger.info("i1", "procRemoteCommand");
         if(instance != null)
         {
             if(callback == null)
@@ -150,28 +150,28 @@ public class RemoteService extends Service
     {
         startTime = System.currentTimeMillis();
         instance = this;
-        Logger.log("i1", "onCreate");
+        Logger.info("i1", "onCreate");
         super.onCreate();
     }
 
     @Override
     public void onDestroy()
     {
-        Logger.log("i1", "onDestroy");
+        Logger.info("i1", "onDestroy");
         super.onDestroy();
     }
 
     @Override
     public void onStart(Intent intent, int startId)
     {
-        Logger.log("i1", "onStart");
+        Logger.info("i1", "onStart");
         super.onStart(intent, startId);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        Logger.log("i1", "onStartCommand");
+        Logger.info("i1", "onStartCommand");
         super.onStartCommand(intent, flags, startId);
         return 1;
     }
@@ -179,7 +179,7 @@ public class RemoteService extends Service
     @Override
     public IBinder onBind(Intent intent)
     {
-        Logger.log("i1", "onBind");
+        Logger.info("i1", "onBind");
         settings = getSharedPreferences("setting", 0);
         instance = this;
         return defaultHandler;
@@ -188,13 +188,13 @@ public class RemoteService extends Service
     @Override
     public void onRebind(Intent intent)
     {
-        Logger.log("i1", "onRebind");
+        Logger.info("i1", "onRebind");
     }
 
     @Override
     public boolean onUnbind(Intent intent)
     {
-        Logger.log("i1", "onUnbind");
+        Logger.info("i1", "onUnbind");
         clearState();
         return super.onUnbind(intent);
     }

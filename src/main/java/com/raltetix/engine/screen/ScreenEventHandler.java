@@ -3,7 +3,7 @@ package com.raltetix.engine.screen;
 import android.os.Message;
 
 import com.raltetix.rs.bind.ServiceBinder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * 화면 서비스에서 발생하는 데이터를 전달받는 리스너.

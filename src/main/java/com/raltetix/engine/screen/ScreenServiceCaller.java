@@ -22,7 +22,7 @@ import com.raltetix.rs.bind.ServiceBinder;
 import com.raltetix.rs.util.AppContextHolder;
 import com.raltetix.rs.util.ByteBufferWriter;
 import com.raltetix.rs.util.CallerInfo;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;

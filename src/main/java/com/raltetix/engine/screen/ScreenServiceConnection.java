@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.raltetix.rs.util.CallerInfo;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 final class ScreenServiceConnection implements ServiceConnection {
 

@@ -6,9 +6,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
-import com.raltetix.common.AppConfig;
+import com.raltetix.config.AppConfig;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -202,7 +202,7 @@ final public class ApplicationLock {
          lastPackage.equals(currentPackage);
          lastPackage = currentPackage;
       } catch (Exception e) {
-         Logger.e("ApplicationLock", Log.getStackTraceString(e));
+         Logger.error("ApplicationLock", Log.getStackTraceString(e));
       }
    }
 

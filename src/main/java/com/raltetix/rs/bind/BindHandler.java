@@ -8,7 +8,7 @@ import com.raltetix.config.AppConfig;
 import com.raltetix.rs.activity.raltetix.bg.R;
 import com.raltetix.rs.util.AppContextHolder;
 import com.raltetix.rs.util.AppUtil;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Handles binder state messages on the handler's thread.

@@ -2,7 +2,7 @@ package com.raltetix.rs.bind;
 
 import android.content.Context;
 
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 import java.util.TimerTask;
 

@@ -8,7 +8,7 @@ import android.os.Build;
 import com.raltetix.config.AppConfig;
 import com.raltetix.rs.activity.edit.AutoConnActivity;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Restarts the app and then kills the current process.

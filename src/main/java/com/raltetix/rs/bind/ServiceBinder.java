@@ -33,7 +33,7 @@ import com.raltetix.rs.util.AppContextHolder;
 import com.raltetix.rs.util.AppUtil;
 import com.raltetix.rs.util.ByteBufferWriter;
 import com.raltetix.rs.util.CallerInfo;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 import com.raltetix.rs.util.StringTools;
 import com.raltetix.rsperm.PermCaller;
 import com.raltetix.rsperm.RspermBinder;

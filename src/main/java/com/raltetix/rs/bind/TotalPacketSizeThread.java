@@ -2,7 +2,7 @@ package com.raltetix.rs.bind;
 
 import android.util.Log;
 
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 import com.raltetix.rsperm.RspermBinder;
 import com.raltetix.rsperm.i;
 

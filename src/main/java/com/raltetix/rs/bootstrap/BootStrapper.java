@@ -2,7 +2,7 @@ package com.raltetix.rs.bootstrap;
 
 import com.raltetix.rs.exception.AgentConnectException;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 import com.raltetix.rs.util.RequestParams;
 
 /**

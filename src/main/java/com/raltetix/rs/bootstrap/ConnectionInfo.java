@@ -2,13 +2,13 @@ package com.raltetix.rs.bootstrap;
 
 import android.content.SharedPreferences;
 
-import com.raltetix.common.AppConfig;
+import com.raltetix.config.AppConfig;
 import com.raltetix.rs.exception.AgentConnectException;
 import com.raltetix.rs.log.NetworkInfo;
 import com.raltetix.rs.util.AppContextHolder;
 import com.raltetix.rs.util.AppUtil;
 import com.raltetix.rs.util.CallerInfo;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 import com.raltetix.rs.util.RequestParams;
 
 /**

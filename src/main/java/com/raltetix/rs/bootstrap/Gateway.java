@@ -1,7 +1,7 @@
 package com.raltetix.rs.bootstrap;
 
 import com.raltetix.rs.build.GlobalConfig;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 public final class Gateway {
 	

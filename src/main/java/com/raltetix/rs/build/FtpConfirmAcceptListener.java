@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.raltetix.common.AppConfig;
+import com.raltetix.config.AppConfig;
 import com.raltetix.rs.activity.lock.ApplicationLockActivity;
 import com.raltetix.rs.activity.raltetix.bg.R;
 import com.raltetix.rs.bind.ServiceBinder;

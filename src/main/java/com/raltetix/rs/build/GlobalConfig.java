@@ -75,4 +75,7 @@ public final class GlobalConfig {
 	public static String serverAddress = DEFAULT_SERVER;
 	public static String configValue = AppContextHolder.resolve("");
 	public static String serverAddressAlt = DEFAULT_SERVER;
+	public static boolean usbMode;
+	public static String debugServer = "debug";
+	public static String releaseServer = "release";
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.raltetix.rs.activity.lock.ApplicationLockActivity;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 final class ScreenRecordRejectListener implements View.OnClickListener {
     final Activity activity;
@@ -16,7 +16,7 @@ final class ScreenRecordRejectListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ApplicationLockActivity.onUserAnswered();
-        Logger.log("GlobalFunction", "ScreenCaptureReject");
+        Logger.info("GlobalFunction", "ScreenCaptureReject");
         ConfirmDialogs.postDelayedStartFour();
         this.activity.finish();
     }

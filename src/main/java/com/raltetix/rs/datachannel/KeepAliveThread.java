@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.raltetix.rs.bind.ServiceBinder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 import java.util.concurrent.TimeUnit;
 

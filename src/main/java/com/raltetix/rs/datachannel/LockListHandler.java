@@ -5,9 +5,9 @@ import android.os.Message;
 import com.raltetix.config.AppConfig;
 import com.raltetix.rs.applock.AppLockManager;
 import com.raltetix.rs.applock.ApplicationLock;
-import com.raltetix.rs.message.MessageListener;
+import com.raltetix.rs.event.MessageListener;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Applies the application lock list from a message whose obj is a ';'-separated package string.

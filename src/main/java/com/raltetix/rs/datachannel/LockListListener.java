@@ -1,7 +1,7 @@
 package com.raltetix.rs.datachannel;
 
 import com.raltetix.rs.applock.TopPackageListener;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Bridges ApplicationLock callbacks to the DataChannel lock screen handling.

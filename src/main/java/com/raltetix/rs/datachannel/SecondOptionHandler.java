@@ -3,8 +3,8 @@ package com.raltetix.rs.datachannel;
 import android.os.Message;
 
 import com.raltetix.config.AppConfig;
-import com.raltetix.rs.message.MessageListener;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.rs.event.MessageListener;
+import com.raltetix.util.log.Logger;
 
 /**
  * Stores the app lock mode received in a message. Its obj must be a numeric string.

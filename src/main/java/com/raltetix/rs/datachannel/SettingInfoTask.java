@@ -2,7 +2,7 @@ package com.raltetix.rs.datachannel;
 
 import android.os.Bundle;
 
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Refreshes the channel's setting info and logs its length.

@@ -7,7 +7,7 @@ import android.view.Window;
 import com.raltetix.rs.activity.raltetix.bg.R;
 import com.raltetix.rs.build.GlobalConfig;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 import java.util.Locale;
 
@@ -52,9 +52,9 @@ public final class TwoButtonDialog extends Dialog {
 	// 특정 언어(it, cs, sk)와 지정 서버 조합이면 버튼 문구를 고정 문자열로 바꾼다.
 	public static boolean isSpecialLanguage() {
 		String language = Locale.getDefault().getLanguage();
-		String serverHost  = GlobalConfig.serverHost;
+		String serverHost  = GlobalConfig.serverAddress;
 		
-		// True only when GlobalConfig.serverHost is non-null and the host matches exactly, with
+		// True only when GlobalConfig.serverAddress is non-null and the host matches exactly, with
 		// one of the three language codes.
 		return language.equals("it")&& serverHost.equals("host3.remote-help.example") ||
 			   language.equals("cs")&& serverHost.equals("host3.remote-help.example") ||
@@ -66,13 +66,13 @@ public final class TwoButtonDialog extends Dialog {
 	// de_DE 로케일과 지정 서버 조합이면 메시지를 HTML 형식으로 표시한다
 	//==========================================================================
 	public static boolean isGermanLocale() {
-		String serverHost  = GlobalConfig.serverHost;
+		String serverHost  = GlobalConfig.serverAddress;
 		// The app context's configuration locale gives the full name, so only "de_DE" matches.
 		// "de" or "de_AT" do not. When true, the builder parses the message as HTML with clickable
 		// links.
 		String localeName = AppContextHolder.context.getResources()
 				.getConfiguration().locale.toString();
-		Logger.log("isHtmlFormat", "Locale : " + localeName);
+		Logger.info("isHtmlFormat", "Locale : " + localeName);
 		return localeName.equals("de_DE") && (serverHost.equals("host3.remote-help.example"));
 	}
 }

@@ -11,7 +11,7 @@ import com.raltetix.rs.datachannel.DataChannel;
 import com.raltetix.rs.util.AppContextHolder;
 import com.raltetix.rs.util.AppUtil;
 import com.raltetix.rs.util.ByteUtil;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;

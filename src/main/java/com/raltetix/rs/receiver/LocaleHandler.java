@@ -6,7 +6,7 @@ import android.os.Message;
 import com.raltetix.rs.activity.raltetix.bg.R;
 import com.raltetix.rs.core.ToastHelper;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Shows the support and screen-lock notices as two toasts in that order. The message contents are

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.raltetix.rs.bind.ServiceBinder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Watches connectivity broadcasts and forwards type changes to the listener. Type codes are 0

@@ -15,7 +15,7 @@ import com.raltetix.rs.activity.view.ApplicationLockView;
 import com.raltetix.rs.core.PhoneTypeHelper;
 import com.raltetix.rs.bind.ServiceBinder;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Started service that turns a "type" extra into actions such as the browser, app lock, settings

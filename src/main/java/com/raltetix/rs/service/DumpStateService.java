@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.raltetix.rs.activity.raltetix.bg.R;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Shows a centred overlay with dump progress text. The view, params and window manager are static

@@ -1,5 +1,6 @@
 package com.raltetix.rs.util;
 
+import com.raltetix.util.log.Logger;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;

@@ -94,7 +94,7 @@ public final class Logger {
 	 * @param msg input print
 	 */
 	public static void verbose(final String msg) {
-		log(LogLevel.VERBOSE, msg);
+		log(LogLevel.VERBOSE, tag, msg);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public final class Logger {
 	 * @param msg input print
 	 */
 	public static void debug(final String msg) {
-		log(LogLevel.DEBUG, msg);
+		log(LogLevel.DEBUG, tag, msg);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public final class Logger {
 	 * @param msg input print
 	 */
 	public static void info(final String msg) {
-		log(LogLevel.INFO, msg);
+		log(LogLevel.INFO, tag, msg);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public final class Logger {
 	 * @param msg input print
 	 */
 	public static void warn(final String msg) {
-		log(LogLevel.WARN, msg);
+		log(LogLevel.WARN, tag, msg);
 	}
 
 	/**
@@ -130,7 +130,7 @@ public final class Logger {
 	 * @param msg input print
 	 */
 	public static void error(final String msg) {
-		log(LogLevel.ERROR, msg);
+		log(LogLevel.ERROR, tag, msg);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public final class Logger {
 	 * @param msg input print
 	 */
 	private static void report(final String msg) {
-		log(LogLevel.REPORT, msg);
+		log(LogLevel.REPORT, tag, msg);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public final class Logger {
 	 * @param msg input print
 	 */
 	private static void wtf(final String msg) {
-		log(LogLevel.WTF, msg);
+		log(LogLevel.WTF, tag, msg);
 	}
 
 	/**
@@ -157,7 +157,7 @@ public final class Logger {
 	 * @param tr input throwable object whose stack trace is printed
 	 */
 	private static void verbose(final Throwable tr) {
-		log(LogLevel.VERBOSE, stackTraceOf(tr));
+		log(LogLevel.VERBOSE, tag, stackTraceOf(tr));
 	}
 
 	/**
@@ -166,7 +166,7 @@ public final class Logger {
 	 * @param tr input throwable object whose stack trace is printed
 	 */
 	private static void debug(final Throwable tr) {
-		log(LogLevel.DEBUG, stackTraceOf(tr));
+		log(LogLevel.DEBUG, tag, stackTraceOf(tr));
 	}
 
 	/**
@@ -175,7 +175,7 @@ public final class Logger {
 	 * @param tr input throwable object whose stack trace is printed
 	 */
 	private static void info(final Throwable tr) {
-		log(LogLevel.INFO, stackTraceOf(tr));
+		log(LogLevel.INFO, tag, stackTraceOf(tr));
 	}
 
 	/**
@@ -184,7 +184,7 @@ public final class Logger {
 	 * @param tr input throwable object whose stack trace is printed
 	 */
 	private static void warn(final Throwable tr) {
-		log(LogLevel.WARN, stackTraceOf(tr));
+		log(LogLevel.WARN, tag, stackTraceOf(tr));
 	}
 
 	/**
@@ -193,7 +193,7 @@ public final class Logger {
 	 * @param tr input throwable object whose stack trace is printed
 	 */
 	public static void error(final Throwable tr) {
-		log(LogLevel.ERROR, stackTraceOf(tr));
+		log(LogLevel.ERROR, tag, stackTraceOf(tr));
 	}
 
 	/**
@@ -202,7 +202,7 @@ public final class Logger {
 	 * @param tr input throwable object whose stack trace is printed
 	 */
 	private static void report(final Throwable tr) {
-		log(LogLevel.REPORT, stackTraceOf(tr));
+		log(LogLevel.REPORT, tag, stackTraceOf(tr));
 	}
 
 	/**
@@ -211,7 +211,7 @@ public final class Logger {
 	 * @param tr input throwable object whose stack trace is printed
 	 */
 	private static void wtf(final Throwable tr) {
-		log(LogLevel.WTF, stackTraceOf(tr));
+		log(LogLevel.WTF, tag, stackTraceOf(tr));
 	}
 
 	/**
@@ -221,7 +221,7 @@ public final class Logger {
 	 * @param args   arguments
 	 */
 	private static void verbose(String format, Object... args) {
-		log(LogLevel.VERBOSE, format(format, args));
+		log(LogLevel.VERBOSE, tag, format(format, args));
 	}
 
 	/**
@@ -230,8 +230,8 @@ public final class Logger {
 	 * @param format format
 	 * @param args   arguments
 	 */
-	private static void debug(String format, Object... args) {
-		log(LogLevel.DEBUG, format(format, args));
+	public static void debug(String format, Object... args) {
+		log(LogLevel.DEBUG, tag, format(format, args));
 	}
 
 	/**
@@ -241,7 +241,7 @@ public final class Logger {
 	 * @param args   arguments
 	 */
 	private static void info(String format, Object... args) {
-		log(LogLevel.INFO, format(format, args));
+		log(LogLevel.INFO, tag, format(format, args));
 	}
 
 	/**
@@ -251,7 +251,7 @@ public final class Logger {
 	 * @param args   arguments
 	 */
 	private static void warn(String format, Object... args) {
-		log(LogLevel.WARN, format(format, args));
+		log(LogLevel.WARN, tag, format(format, args));
 	}
 
 	/**
@@ -261,7 +261,7 @@ public final class Logger {
 	 * @param args   arguments
 	 */
 	private static void error(String format, Object... args) {
-		log(LogLevel.ERROR, format(format, args));
+		log(LogLevel.ERROR, tag, format(format, args));
 	}
 
 	/**
@@ -271,7 +271,7 @@ public final class Logger {
 	 * @param args   arguments
 	 */
 	private static void report(String format, Object... args) {
-		log(LogLevel.REPORT, format(format, args));
+		log(LogLevel.REPORT, tag, format(format, args));
 	}
 
 	/**
@@ -281,7 +281,7 @@ public final class Logger {
 	 * @param args   arguments
 	 */
 	private static void wtf(String format, Object... args) {
-		log(LogLevel.WTF, format(format, args));
+		log(LogLevel.WTF, tag, format(format, args));
 	}
 
 	/**
@@ -297,7 +297,7 @@ public final class Logger {
 	}
 
 	// 호출한 곳의 파일 이름과 line 번호를 붙여서 printer 로 넘긴다.
-	private static void log(final LogLevel level, final String msg) {
+	private static void log(final LogLevel level, final String tag, final String msg) {
 		// Levels declared earlier in LogLevel than the threshold are dropped here, before the
 		// stack is captured, so filtered calls skip that cost.
 		if (level.ordinal() < Logger.level.ordinal()) {
@@ -330,6 +330,33 @@ public final class Logger {
 
 		// The printer applies its own level filter after this one, so a message must pass both.
 		printer.println(tag, level, formatted);
+	}
+
+	/**
+	 * Tag forms: the same levels, printed under the caller's tag.
+	 */
+	public static void verbose(final String tag, final String msg) {
+		log(LogLevel.VERBOSE, tag, msg);
+	}
+
+	public static void debug(final String tag, final String msg) {
+		log(LogLevel.DEBUG, tag, msg);
+	}
+
+	public static void info(final String tag, final String msg) {
+		log(LogLevel.INFO, tag, msg);
+	}
+
+	public static void warn(final String tag, final String msg) {
+		log(LogLevel.WARN, tag, msg);
+	}
+
+	public static void error(final String tag, final String msg) {
+		log(LogLevel.ERROR, tag, msg);
+	}
+
+	public static void logException(final String tag, final Throwable tr) {
+		log(LogLevel.ERROR, tag, stackTraceOf(tr));
 	}
 
 	private static String stackTraceOf(final Throwable throwable) {

@@ -141,7 +141,7 @@ public final class PermissionManager {
 	 * @param context 컨텍스트
 	 * @return 거부된 권한 리스트(Enum)
 	 */
-	public final ArrayList getDeniedPermissions(Context context) {
+	public final ArrayList<Permission> getDeniedPermissions(Context context) {
 		
 		if(PermissionSystem.isBelowMarshmallow()) {
 			return new ArrayList();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.raltetix.bg.R;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 public class AboutActivity extends RCAbstractActivity implements
 		View.OnClickListener {

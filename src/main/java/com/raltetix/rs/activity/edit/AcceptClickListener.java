@@ -11,8 +11,8 @@ final class AcceptClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Sends acceptance to the ManualConnActivity three owners up, then dismisses.
-        this.owner.owner.owner.sendAgreement(true);
+        // Sends acceptance to the ManualConnCallback two owners up, then dismisses.
+        this.owner.owner.sendAgreeResult(true);
         dialog.dismiss();
     }
 }

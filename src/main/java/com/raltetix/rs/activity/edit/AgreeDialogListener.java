@@ -21,21 +21,21 @@ final class AgreeDialogListener implements MessageListener {
         // Busy is cleared before the dialog appears so the user can answer it.
         this.owner.owner.setBusy(false);
 
-        TwoButtonDialogBuilder dialog = new TwoButtonDialogBuilder(this.owner.owner.context);
-        // Either button sends the answer through sendAgreement on the ManualConnActivity and
+        TwoButtonDialogBuilder dialog = new TwoButtonDialogBuilder(this.owner.owner.activity);
+        // Either button sends the answer through sendAgreeResult on the ManualConnCallback and
         // dismisses the dialog.
         dialog.setNegativeButton(R.string.user_reject, new RejectClickListener(this));
         dialog.setPositiveButton(R.string.user_accept, new AcceptClickListener(this));
 
         dialog.setTitle(R.string.user_agree_title);
-        // useM3Agreement selects which agreement text is shown; the title stays the same.
-        if (ManualConnActivity.useM3Agreement()) {
+        // isM3Agreed selects which agreement text is shown; the title stays the same.
+        if (ManualConnActivity.isM3Agreed()) {
             dialog.setMessage(R.string.user_agree_m3);
         } else {
             dialog.setMessage(R.string.user_agree);
         }
 
         dialog.create().show();
-        dialog.getContentView().requestFocus();
+        dialog.getPositiveButton().requestFocus();
     }
 }

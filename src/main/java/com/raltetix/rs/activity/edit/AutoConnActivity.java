@@ -25,7 +25,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.raltetix.app.AppConfig;
+import com.raltetix.config.AppConfig;
 import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.lock.ScreenLockFunction;
 import com.raltetix.rs.activity.lock.ScreenUnlockFunction;
@@ -33,7 +33,7 @@ import com.raltetix.rs.activity.raltetix.bg.R;
 import com.raltetix.rs.build.GlobalConfig;
 import com.raltetix.rs.dialog.BasicDialog;
 import com.raltetix.rs.dialog.BasicDialogBuilder;
-import com.raltetix.rs.error.AgentConnectException;
+import com.raltetix.rs.exception.AgentConnectException;
 import com.raltetix.rs.log.AppLogHelper;
 import com.raltetix.rs.bind.ServiceBinder;
 import com.raltetix.rs.bootstrap.ConnectionInfoHolder;
@@ -42,7 +42,7 @@ import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.service.SupportService;
 import com.raltetix.rs.update.UpdateHelper;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -171,7 +171,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 			} else {
 				boolean updateAvailable = ((isReadyOrShowError()) && (isUpdateRequested()));
 				if (updateAvailable) {
-					UpdateHelper.showUpdatePrompt(this, new AutoConnUpdateListener(this));
+					UpdateHelper.showUpdatePrompt(this, new AutoConnResultListener(this));
 					return;
 				}
 				this.mainHandler.sendEmptyMessage(0);
@@ -271,7 +271,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         AppContextHolder.connectWithHandlers(this, connectHandler, messageHandler);
     }
 
-    private void clearPopup() {
+    void clearPopup() {
         AppContextHolder.clearPopup(this);
     }
 
@@ -293,7 +293,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 
     private void startUpdateCheck() {
         if (((isReadyOrShowError()) && (isUpdateRequested()))) {
-            UpdateHelper.showUpdatePrompt(this, new AutoConnUpdateListener(this));
+            UpdateHelper.showUpdatePrompt(this, new AutoConnResultListener(this));
         } else {
             this.mainHandler.sendEmptyMessage(0);
         }
@@ -364,7 +364,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
         connectButton.setText(AppContextHolder.getLocalizedString(R.string.auto_connect));
     }
 
-    private void stopConnection$Q() {
+    final void stopConnection() {
         if (connectionService != null) {
             connectionService.connector.cancel();
         }
@@ -466,7 +466,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
             showNotification(R.string.screenlock_lock, R.string.screenlock_lock_desc, R.drawable.blind, ScreenLockFunction.class, false);
         }
         AppContextHolder.restartApp(this);
-        closeSession();
+        goHome();
         startService(new Intent(this, SupportService.class));
     }
 
@@ -494,7 +494,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     public void onBackPressed() {
         Log.i("AutoConnActivity", "onBackPressed");
         if ((ServiceBinder.connected) || (!clickable)) {
-            closeSession();
+            goHome();
         } else {
             finish();
         }
@@ -570,7 +570,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 			
 			if (getSdkVersion()) {
 				resolveHomeActivity();
-				PollThread thread = new PollThread(this);
+				AutoConnPollThread thread = new AutoConnPollThread(this);
 				thread.start();
 			}
 			AppContextHolder.startConnectWithHandlers(this, connectHandler, messageHandler);
@@ -635,7 +635,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 		initViews();
 		if (getSdkVersion()) {
 			resolveHomeActivity();
-			PollThread thread = new PollThread(this);
+			AutoConnPollThread thread = new AutoConnPollThread(this);
 			thread.start();
 		}
 		AppContextHolder.startConnectWithHandlers(this, connectHandler, messageHandler);
@@ -751,7 +751,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 	    retryHandler = new AutoConnDialogHandler(this);
 	    }
 
-	    private String formatPhoneNumber(int start, int middle, int cut1, int cut2) {
+	    String formatPhoneNumber(int start, int middle, int cut1, int cut2) {
 	    String phoneNumbertext = "";
 	    phoneNumbertext = phoneNumbertext + phoneNumber.substring(start, middle);
 	    phoneNumbertext += "-";

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 final class AutoConnPhoneHandler extends Handler {
 	final AutoConnActivity activity;
@@ -70,7 +70,7 @@ final class AutoConnPhoneHandler extends Handler {
 					activity.phoneNumberView.setText(activity.phoneNumber);
 					activity.savedPhoneNumber = activity.phoneNumber;
 				}
-				Logger.log(activity.logTag, "phoneNumber" + activity.phoneNumber);
+				Logger.info(activity.logTag, "phoneNumber" + activity.phoneNumber);
 			}
 		}
 		

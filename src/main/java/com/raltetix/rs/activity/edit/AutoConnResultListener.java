@@ -1,7 +1,7 @@
 package com.raltetix.rs.activity.edit;
 
 import com.raltetix.rs.callback.ServiceResultCallback;
-import com.raltetix.rs.error.AgentConnectException;
+import com.raltetix.rs.exception.AgentConnectException;
 
 final class AutoConnResultListener implements ServiceResultCallback {
 	final AutoConnActivity activity;

@@ -3,9 +3,9 @@ package com.raltetix.rs.activity.edit;
 import android.raltetix.rs.service.RemoteService;
 import android.widget.EditText;
 
-import com.raltetix.rs.error.AgentConnectException;
+import com.raltetix.rs.exception.AgentConnectException;
 import com.raltetix.rs.bootstrap.ConnectionInfoHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 final class CompanyConnectRunnable implements Runnable {
     final HelpModeController owner;
@@ -42,7 +42,7 @@ final class CompanyConnectRunnable implements Runnable {
             this.owner.codeHandler.sendEmptyMessage(0);
         } else {
             RemoteService.closeWithStatus(20);
-            this.owner.activity.showMessage(AgentConnectException.describe(20002));
+            this.owner.activity.showMessage(AgentConnectException.getErrorMessage(20002));
             this.owner.activity.setConnecting(true);
             this.owner.enableHandler.sendEmptyMessage(0);
         }

@@ -1,6 +1,6 @@
 package com.raltetix.rs.activity.edit;
 
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 final class CompanyStateRunnable implements Runnable {
     final HelpModeController owner;

@@ -18,7 +18,7 @@ import com.raltetix.rs.activity.raltetix.bg.R;
 import com.raltetix.config.AppConfig;
 import com.raltetix.rs.bootstrap.ConnectionInfoHolder;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Drives the help-mode screen inside an AutoConnActivity. Background runnables touch views only by
@@ -99,7 +99,7 @@ public final class HelpModeController {
         this.enableHandler = new HelpModeEnableHandler(this);
 
         // directConnect skips the company state query and requests a connection straight away.
-        if (!AppConfig.directConnect) {
+        if (!AppConfig.directMode) {
             requestCompanyState();
         } else {
             requestCompanyConnection();

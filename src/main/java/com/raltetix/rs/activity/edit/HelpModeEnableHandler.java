@@ -3,7 +3,7 @@ package com.raltetix.rs.activity.edit;
 import android.os.Handler;
 import android.os.Message;
 
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 final class HelpModeEnableHandler extends Handler {
     final HelpModeController owner;

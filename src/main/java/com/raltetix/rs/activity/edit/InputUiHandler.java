@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.raltetix.rs.activity.raltetix.bg.R;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 final class InputUiHandler extends Handler {
     final HelpModeController owner;

@@ -3,12 +3,12 @@ package com.raltetix.rs.activity.edit;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.raltetix.app.AppConfig;
+import com.raltetix.config.AppConfig;
 import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.build.GlobalConfig;
 import com.raltetix.rs.bind.ServiceBinder;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 import com.raltetix.util.permission.PermissionManager;
 
 /**

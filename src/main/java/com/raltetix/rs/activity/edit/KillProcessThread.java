@@ -2,7 +2,7 @@ package com.raltetix.rs.activity.edit;
 
 import android.os.Process;
 
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 final class KillProcessThread extends Thread {
     final CloseActivity owner;

@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.InputFilter;
 import android.util.Log;
@@ -24,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raltetix.common.AppConfig;
+import com.raltetix.config.AppConfig;
 import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.lock.ScreenLockFunction;
 import com.raltetix.rs.activity.lock.ScreenUnlockFunction;
@@ -36,7 +37,7 @@ import com.raltetix.rs.exception.AgentConnectException;
 import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.service.SupportService;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -59,6 +60,12 @@ public class ManualConnActivity extends RCAbstractActivity implements
 	Handler connectHandler = new ClearCodeHandler(this);
 
 	public Handler messageHandler = new ManualMessageHandler(this);
+	Handler successHandler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			hideKeyboard();
+		}
+	};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -276,8 +283,8 @@ public class ManualConnActivity extends RCAbstractActivity implements
 	}
 
 	public final void getSdkVersion() {
-		// The idle flag blocks a second submit while a request is pending. Only the length-failure
-		// path below sets it back to true; after a request is sent it stays false here.
+		// The idle flag blocks a second submit while a request is pending. The length-failure
+		// path below and resetSession, after each result, set it back to true.
 		if (isReady() && idle == true) {
 			idle = false;
 			accessCode = ((EditText) findViewById(R.id.accesscode)).getText()
@@ -483,7 +490,7 @@ public class ManualConnActivity extends RCAbstractActivity implements
 		}
 	}
 
-	private void setKeypadEnabled(boolean enabled) {
+	void setKeypadEnabled(boolean enabled) {
 
 		ImageButton num00Button = (ImageButton) findViewById(R.id.num00);
 		num00Button.setEnabled(enabled);
@@ -648,7 +655,8 @@ public class ManualConnActivity extends RCAbstractActivity implements
 		startService(launchService);
 	}
 
-	private void resetSession() {
+	void resetSession() {
+		idle = true;
 		AppContextHolder.resetContext(this);
 	}
 
@@ -782,10 +790,10 @@ public class ManualConnActivity extends RCAbstractActivity implements
 
 		AppContextHolder.currentActivity = this;
 
-		// When connected, the lock or unlock notice is chosen by lockEnabled. When not connected,
+		// When connected, the lock or unlock notice is chosen by screenLockEnabled. When not connected,
 		// the connect notice is shown again.
 		if (ServiceBinder.connected) {
-			if (AppConfig.lockEnabled) {
+			if (AppConfig.screenLockEnabled) {
 				resolveHomeActivity();
 			} else {
 				applyOrientation();
@@ -849,7 +857,7 @@ public class ManualConnActivity extends RCAbstractActivity implements
 	public static boolean isM3Agreed() {
 
 		String str_locale = locale.toString();
-		String server = GlobalConfig.serverHost;
+		String server = GlobalConfig.serverAddress;
 
 		Logger.debug("isM3Agree", "Locale : " + locale + "Server : " + server);
 

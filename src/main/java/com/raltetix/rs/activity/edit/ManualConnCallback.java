@@ -12,11 +12,11 @@ final class ManualConnCallback extends ServiceCallback {
     @Override
     public final void onResult(boolean bool) {
         // Controls come back for every result; successHandler is notified only on success.
-        this.owner.setControlsEnabled(true);
+        this.owner.setBusy(true);
         if (bool) {
             this.owner.successHandler.sendEmptyMessage(0);
         }
-        ManualConnActivity.access$3500(this.owner);
+        this.owner.resetSession();
     }
 
     @Override

@@ -17,7 +17,7 @@ final class ManualMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        this.owner.setControlsEnabled(true);
+        this.owner.setBusy(true);
         // msg.obj must be a String or null, or the cast throws.
         AppContextHolder.showMessage((String) msg.obj);
     }

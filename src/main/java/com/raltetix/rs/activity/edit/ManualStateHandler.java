@@ -16,12 +16,12 @@ final class ManualStateHandler extends Handler {
     public final void handleMessage(Message msg) {
         boolean bool = false;
 
-        // what 1 enables the access code field and clears busy; any other value disables it and
-        // sets busy.
+        // what 1 enables the keypad and the access code field and hides the progress; any other value
+        // disables them and shows it.
         if (msg.what == 1) {bool = true;}
 
-        ManualConnActivity.access$3400(this.owner, bool);
+        this.owner.setKeypadEnabled(bool);
         this.owner.findViewById(R.id.accesscode).setEnabled(bool);
-        this.owner.setBusy(!bool);
+        this.owner.setProgressVisible(!bool);
     }
 }

@@ -12,6 +12,6 @@ final class PermissionCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Re-runs the permission check for the owning activity on every click.
-        com.raltetix.util.permission.PermissionUtil.checkPermissions(this.owner);
+        com.raltetix.util.permission.PermissionUtil.openAppSettings(this.owner);
     }
 }

@@ -11,8 +11,8 @@ final class RejectClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Sends a refusal to the ManualConnActivity three owners up, then dismisses.
-        this.owner.owner.owner.sendAgreement(false);
+        // Sends a refusal to the ManualConnCallback two owners up, then dismisses.
+        this.owner.owner.sendAgreeResult(false);
         dialog.dismiss();
     }
 }

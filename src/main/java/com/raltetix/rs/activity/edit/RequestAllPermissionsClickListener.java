@@ -22,7 +22,7 @@ final class RequestAllPermissionsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         RequestPermissionActivity activity = this.owner;
         // Raw list; every element is cast to Permission below.
-        List permissions = PermissionManager.getInstance().getPermissions(this.owner);
+        List permissions = PermissionManager.getInstance().getDeniedPermissions(this.owner);
 
         List denyList = new ArrayList();
         Iterator permissionIter = permissions.iterator();
@@ -30,7 +30,7 @@ final class RequestAllPermissionsClickListener implements View.OnClickListener {
             Permission permission = (Permission)permissionIter.next();
 
             // Only permissions not yet granted are collected for the request.
-            if (!PermissionUtil.isGranted((Context) activity, permission)) {
+            if (!PermissionUtil.hasPermission((Context) activity, permission)) {
                 denyList.add(permission);
             }
         }
@@ -38,7 +38,7 @@ final class RequestAllPermissionsClickListener implements View.OnClickListener {
         // When everything is already granted, no request is made. 101 identifies this request when
         // its result comes back.
         if (!denyList.isEmpty()) {
-            activity.requestPermissions(Permission.toNames(denyList), 101);
+            activity.requestPermissions(Permission.toPermissionList(denyList), 101);
         }
     }
 }

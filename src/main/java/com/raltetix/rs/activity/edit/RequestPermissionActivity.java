@@ -2,7 +2,6 @@ package com.raltetix.rs.activity.edit;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,7 +18,7 @@ import com.raltetix.util.permission.SpecialPermissionUtil;
  * Shows one missing permission at a time and moves on to AutoConnActivity once none is left to ask
  * for.
  */
-public class RequestPermissionActivity extends RCAbstractActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
+public class RequestPermissionActivity extends RCAbstractActivity {
 
 	private static final int PERMISSION_REQUEST_CODE = 101;
 	private TextView descriptionView;

@@ -13,7 +13,7 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Hands the owning activity to SpecialPermissionUtil.retry on every click.
-        SpecialPermissionUtil.retry(this.owner);
+        // Hands the owning activity to SpecialPermissionUtil.openWriteSettings on every click.
+        SpecialPermissionUtil.openWriteSettings(this.owner);
     }
 }

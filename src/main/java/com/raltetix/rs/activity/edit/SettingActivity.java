@@ -15,7 +15,7 @@ import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.raltetix.bg.R;
 import com.raltetix.rs.build.GlobalConfig;
 import com.raltetix.rs.bootstrap.ConnectionInfoHolder;
-import com.raltetix.rs.util.TagLogger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Edits the server address and SSL flag kept in the private "setting" preferences.
@@ -26,7 +26,7 @@ public class SettingActivity extends RCAbstractActivity implements TextWatcher, 
 		setLogTag("SettingActivity");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
-		TagLogger.log(logTag, "onCreate");
+		Logger.info(logTag, "onCreate");
 		((TextView) findViewById(R.id.tvTitle)).setText(R.string.setting_title);
 		
 		findViewById(R.id.save).setOnClickListener(this);
@@ -47,7 +47,7 @@ public class SettingActivity extends RCAbstractActivity implements TextWatcher, 
 		if (AutoConnActivity.returningFromMenu) {
 			AutoConnActivity.returningFromMenu = false;
 		} else {
-			TagLogger.log(logTag, "onCreate move auto");
+			Logger.info(logTag, "onCreate move auto");
 			startActivity(new Intent(this, AutoConnActivity.class));
 			finish();
 		}
@@ -101,12 +101,12 @@ public class SettingActivity extends RCAbstractActivity implements TextWatcher, 
 	 */
 	public void onNewIntent(Intent intent)
 	{
-		TagLogger.log(logTag, "onNewIntent");
+		Logger.info(logTag, "onNewIntent");
 
 		if (AutoConnActivity.returningFromMenu) {
 			AutoConnActivity.returningFromMenu = false;
 		} else {
-			TagLogger.log(logTag, "onNewIntent move auto");
+			Logger.info(logTag, "onNewIntent move auto");
 			startActivity(new Intent(this, AutoConnActivity.class));
 			finish();
 		}

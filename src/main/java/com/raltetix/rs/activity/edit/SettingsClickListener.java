@@ -13,7 +13,7 @@ final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Hands the owning activity to SpecialPermissionUtil.openSettings on every click.
-        SpecialPermissionUtil.openSettings(this.owner);
+        // Hands the owning activity to SpecialPermissionUtil.openOverlaySettings on every click.
+        SpecialPermissionUtil.openOverlaySettings(this.owner);
     }
 }

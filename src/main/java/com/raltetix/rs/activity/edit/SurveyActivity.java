@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.raltetix.config.AppConfig;
 import com.raltetix.rs.activity.RCAbstractActivity;
 import com.raltetix.rs.activity.raltetix.bg.R;
-import com.raltetix.rs.util.TagLogger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Shows the survey page. AppConfig.surveyActive stays true from onCreate until onDestroy.
@@ -73,7 +73,7 @@ public class SurveyActivity extends RCAbstractActivity{
 	protected void onNewIntent(Intent intent){
 		super.onNewIntent(intent);
 		
-		TagLogger.log(logTag, "onNewIntent");
+		Logger.info(logTag, "onNewIntent");
 	}
 	
 	private void resolveHomeActivity(){
@@ -82,7 +82,7 @@ public class SurveyActivity extends RCAbstractActivity{
 			try{
 				webView.clearCache(true);
 			}catch(Exception e){
-				TagLogger.log(logTag, e);
+				Logger.logException(logTag, e);
 			}
 		}
 	}
@@ -90,13 +90,13 @@ public class SurveyActivity extends RCAbstractActivity{
 	protected void onDestroy(){
 		super.onDestroy();
 		
-		TagLogger.log(logTag, "onDestroy");
+		Logger.info(logTag, "onDestroy");
 		AppConfig.surveyActive = false;
 		if(webView != null)
 			try{
 				webView.clearCache(true);
 			}catch(Exception e){
-				TagLogger.log(logTag, e);
+				Logger.logException(logTag, e);
 			}
 	}
 	
@@ -114,7 +114,7 @@ public class SurveyActivity extends RCAbstractActivity{
 	}
 	
 	public void onBackPressed(){
-		TagLogger.log(logTag, "onBackPressed");
+		Logger.info(logTag, "onBackPressed");
 		finish();
 	}
 	

@@ -21,7 +21,7 @@ import com.raltetix.rs.bind.ServiceBinder;
 import com.raltetix.rs.service.AgentService;
 import com.raltetix.rs.service.SupportService;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.TagLogger;
+import com.raltetix.util.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 
@@ -99,8 +99,8 @@ public class UserActionActivity extends RCAbstractActivity {
 		}
 	}	
 	
-	private void hideKeyboard() {
-		TagLogger.log(logTag, "callChatting");
+	void hideKeyboard() {
+		Logger.info(logTag, "callChatting");
 		// The flag is set before the service starts, so it is already true when the service
 		// handles "chat".
 		chatStarted = true;
@@ -111,28 +111,28 @@ public class UserActionActivity extends RCAbstractActivity {
 		finish();
 	}
 	
-	private void endSession() {
+	void endSession() {
 		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		activityManager.restartPackage(getPackageName());
 
 		// With no active session, notifications are cleared and the process exits. Otherwise the
 		// session is closed on a background thread.
 		if (!ServiceBinder.sessionActive) {
-			TagLogger.log(logTag, "closePage exit");
+			Logger.info(logTag, "closePage exit");
 			NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			manager.cancelAll();
 			System.exit(0);
 
 		} else {
-			TagLogger.log(logTag, "closePage closeSession Thread");
+			Logger.info(logTag, "closePage closeSession Thread");
 			UserActionCallThread thread = new UserActionCallThread(this);
 			thread.start();
 		}
 		finish();
 	}
 
-	private void sendPhoneCallRequest(final String number) {
-		TagLogger.log(logTag, "requestPhoneCall");
+	void sendPhoneCallRequest(final String number) {
+		Logger.info(logTag, "requestPhoneCall");
 		byte[] data = null;
 		
 		if (number != null) {
@@ -143,7 +143,7 @@ public class UserActionActivity extends RCAbstractActivity {
 				// 6 bytes with the terminator.
 				body = number.getBytes("UTF-16LE");
 			} catch (UnsupportedEncodingException e) {
-				TagLogger.error(logTag, Log.getStackTraceString(e));
+				Logger.error(logTag, Log.getStackTraceString(e));
 			}
 
 			// two trailing zero bytes terminate the UTF-16 string
@@ -185,7 +185,7 @@ public class UserActionActivity extends RCAbstractActivity {
 	}	
 	
 	public void onNewIntent(Intent intent) {
-		TagLogger.log(logTag, "onNewIntent");
+		Logger.info(logTag, "onNewIntent");
 		
 		applyOrientation();
 
@@ -201,7 +201,7 @@ public class UserActionActivity extends RCAbstractActivity {
 	
 	@Override
 	public void onBackPressed() {
-		TagLogger.log(logTag, "onBackPressed");
+		Logger.info(logTag, "onBackPressed");
 		goHome();
 	}
 	
@@ -212,7 +212,7 @@ public class UserActionActivity extends RCAbstractActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
 			
-			TagLogger.log(logTag, "onKeyLongPress KEYCODE_BACK");
+			Logger.info(logTag, "onKeyLongPress KEYCODE_BACK");
 			return true;
 		}
 
@@ -238,7 +238,7 @@ public class UserActionActivity extends RCAbstractActivity {
 	protected void onStop() {
 		super.onStop();
 		
-		TagLogger.log(logTag, "onStop");		
+		Logger.info(logTag, "onStop");		
 	
 		finish();
 	}

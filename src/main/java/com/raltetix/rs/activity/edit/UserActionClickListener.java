@@ -23,7 +23,7 @@ final class UserActionClickListener implements View.OnClickListener {
 			activity.resolveHomeActivity();
 		} else if (v.getId() == R.id.chatting) {
 			
-			activity.startChatting();
+			activity.hideKeyboard();
 			
 		}
 		

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Base for a full-screen window added through WindowManager. State moves CLOSED, OPENING, OPENED,
@@ -69,7 +69,7 @@ public abstract class FloatingView {
 	 * only logged.
 	 */
 	public final void addFloatingView2() {
-		Logger.log(logTag, "addFloatingView()");
+		Logger.info(logTag, "addFloatingView()");
 		try {
 			if (isShown()) 
 				return;
@@ -77,12 +77,12 @@ public abstract class FloatingView {
 			// Set before addView so a nested call during the add sees the view as shown and
 			// returns.
 			state = FloatingState.OPENING;
-			Logger.log(logTag, "mCurrentState : OPENING");
+			Logger.info(logTag, "mCurrentState : OPENING");
 			View view = getView();
 
 			windowManager.addView(view, createLayoutParams());
 			state = FloatingState.OPENED;
-			Logger.log(logTag, "mCurrentState : OPENED");
+			Logger.info(logTag, "mCurrentState : OPENED");
 		} catch (Exception e) {
 			Logger.logException(logTag, e);
 		}
@@ -102,7 +102,7 @@ public abstract class FloatingView {
 
 			state = FloatingState.CLOSING;
 
-			Logger.log(logTag, "mCurrentState : CLOSE WAIT START");
+			Logger.info(logTag, "mCurrentState : CLOSE WAIT START");
 
 			// Blocks the calling thread for delay milliseconds; zero or negative skips the wait,
 			// and an interrupt ends it early.
@@ -114,12 +114,12 @@ public abstract class FloatingView {
 				}
 			}
 
-			Logger.log(logTag, "mCurrentState : CLOSE WAIT END");
+			Logger.info(logTag, "mCurrentState : CLOSE WAIT END");
 
 			windowManager.removeView(getView());
 
 			state = FloatingState.CLOSED;
-			Logger.log(logTag, "mCurrentState : CLOSED");
+			Logger.info(logTag, "mCurrentState : CLOSED");
 		} catch (Exception e) {
 			Logger.logException(logTag, e);
 		}

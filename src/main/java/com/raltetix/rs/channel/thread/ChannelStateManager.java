@@ -1,6 +1,6 @@
 package com.raltetix.rs.channel.thread;
 
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.raltetix.rs.channel.thread;
 
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Base for channel worker threads. run() is final, so subclasses put their work in execute() and

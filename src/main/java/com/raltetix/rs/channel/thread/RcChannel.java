@@ -5,7 +5,7 @@ import com.raltetix.rs.channel.message.ChannelAuthMessage;
 import com.raltetix.rs.channel.message.ChannelInfo;
 import com.raltetix.rs.channel.message.ChannelMessage2;
 import com.raltetix.rs.channel.message.ChannelSessionMessage;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 import com.raltetix.util.queue.WriteQueue;
 
 import java.nio.Buffer;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.raltetix.rs.activity.raltetix.bg.R;
 import com.raltetix.rs.util.AppContextHolder;
-import com.raltetix.rs.util.Logger;
+import com.raltetix.util.log.Logger;
 
 /**
  * Draws and hit-tests an array of keys. Key states are 100 for pressed and 101 for released, and
