@@ -36,7 +36,6 @@ public final class AppConfig {
 
 	// options the support side sets
 	public static int applockOption;
-	public static int lockMode;
 	public static String exemptPackage;
 	public static boolean alwaysCheckPackages;
 	public static boolean rejectAll;

@@ -174,23 +174,23 @@ final public class ApplicationLock {
             currentActivity = "";
             String packageName = currentPackage;
             // Worked out once, so every listener sees the same answer.
-            boolean allowed = this.isAllowed(AppConfig.lockMode, packageName);
+            boolean allowed = this.isAllowed(AppConfig.applockOption, packageName);
             String previous = lastPackage;
             String current = currentPackage;
             Iterator listenerIterator = this.listeners.iterator();
 
             while(listenerIterator.hasNext()) {
-               ((TopPackageListener)listenerIterator.next()).notifyPackageChanged(previous, current, allowed);
+               ((TopPackageListener)listenerIterator.next()).onTopPackageChanged2(previous, current, allowed);
             }
 
             // locked holds whether the previous package was allowed. Moving from an allowed
-            // package to one that is not also sends notifyPackageLeft with the old package.
+            // package to one that is not also sends onLockedPackageRemoved2 with the old package.
             if(this.locked && !allowed) {
                String left = lastPackage;
                Iterator leftIterator = this.listeners.iterator();
 
                while(leftIterator.hasNext()) {
-                  ((TopPackageListener)leftIterator.next()).notifyPackageLeft(left);
+                  ((TopPackageListener)leftIterator.next()).onLockedPackageRemoved2(left);
                }
             }
 
@@ -289,7 +289,7 @@ final public class ApplicationLock {
       Iterator iterator = this.listeners.iterator();
 
       while(iterator.hasNext()) {
-         ((TopPackageListener)iterator.next()).notifyPackageChanged(previous, current, allowed);
+         ((TopPackageListener)iterator.next()).onTopPackageChanged2(previous, current, allowed);
       }
 
    }
@@ -298,7 +298,7 @@ final public class ApplicationLock {
       Iterator iterator = this.listeners.iterator();
 
       while(iterator.hasNext()) {
-         ((TopPackageListener)iterator.next()).notifyPackageLeft(packageName);
+         ((TopPackageListener)iterator.next()).onLockedPackageRemoved2(packageName);
       }
 
    }

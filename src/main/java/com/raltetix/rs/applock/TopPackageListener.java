@@ -4,7 +4,7 @@ package com.raltetix.rs.applock;
  * Called on the watch thread, not the main thread.
  */
 public interface TopPackageListener {
-   void notifyPackageChanged(String previous, String current, boolean allowed);
+   void onTopPackageChanged2(String previous, String current, boolean allowed);
 
-   void notifyPackageLeft(String packageName);
+   void onLockedPackageRemoved2(String packageName);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.raltetix.rs.activity.lock.ApplicationLockActivity;
-import com.raltetix.rs.core.AppLockManager;
+import com.raltetix.rs.applock.AppLockManager;
 import com.raltetix.rs.bind.ServiceBinder;
 
 final class AppLockAcceptListener implements View.OnClickListener {

@@ -22,7 +22,7 @@ public final class ChatListAdapter extends BaseAdapter {
 	 */
 	private List items;
 
-	private ChatListAdapter(Context context, List items) {	
+	public ChatListAdapter(Context context, List items) {	
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		this.items = items;

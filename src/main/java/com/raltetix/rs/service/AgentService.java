@@ -27,6 +27,12 @@ public class AgentService extends Service {
     public static boolean locked;
     public static String pendingUrl = null;
     public static Uri browserUri = null;
+    /**
+     * Name of the file or folder the support side wants to transfer or delete, shown in the
+     * consent questions.
+     */
+    public static String ftpTargetName = "";
+    public static String ftpDeleteTarget = "";
     private String url;
     private final String tag = "AgentService";
     private ApplicationLockView lockView;
@@ -66,7 +72,7 @@ public class AgentService extends Service {
         // Both the instance and its connector are checked so the cancel still closes the view when
         // no connection exists.
         if (ServiceBinder.getInstance((Context) null) != null && ServiceBinder.getInstance((Context) null).connector != null) {
-            ServiceBinder.getInstance((Context) null).connector.sendCode(231, 182);
+            ServiceBinder.getInstance((Context) null).connector.sendEvent(231, 182);
             reportUnlocked();
         }
     }
@@ -128,7 +134,7 @@ public class AgentService extends Service {
         return 1;
     }
 
-    private void handleCommand(Intent intent) {
+    void handleCommand(Intent intent) {
         // Dispatches on the "type" extra. Prefix forms carry a payload after the colon, e.g.
         // "applock:pkg" or "settings:3".
         if (intent != null) {
@@ -143,7 +149,7 @@ public class AgentService extends Service {
                 // otherwise the named package is locked on a worker thread.
                 if (AppContextHolder.useLockView(this.service)) {
                     stringExtra.replace("applock:", "");
-                    ServiceBinder.getInstance((Context) null).connector.sendCode(231, 206);
+                    ServiceBinder.getInstance((Context) null).connector.sendEvent(231, 206);
                     ApplicationLockView lockView2 = createAppLockView();
                     this.lockView = lockView2;
                     this.lockView.show();
@@ -213,7 +219,7 @@ public class AgentService extends Service {
 
     private void showAppLockView(String packageName) {
         packageName.replace("applock:", "");
-        ServiceBinder.getInstance((Context) null).connector.sendCode(231, 206);
+        ServiceBinder.getInstance((Context) null).connector.sendEvent(231, 206);
         ApplicationLockView lockView2 = ApplicationLockView.newInstance(this);
         lockView2.setListener(new ApplicationLockCallback(this));
         this.lockView = lockView2;
@@ -238,13 +244,13 @@ public class AgentService extends Service {
      * Code 231/182 is sent only for a user cancel; reportUnlocked runs in both cases when a
      * connector exists.
      */
-    private void cancelAppLock(ApplicationLockView view, boolean cancelled) {
+    void cancelAppLock(ApplicationLockView view, boolean cancelled) {
         Logger.info("AgentService", "ApplicationLockView.onCancel()");
         goHome();
         view.hide(unlockDelay);
         if (ServiceBinder.getInstance((Context) null) != null && ServiceBinder.getInstance((Context) null).connector != null) {
             if (cancelled) {
-                ServiceBinder.getInstance((Context) null).connector.sendCode(231, 182);
+                ServiceBinder.getInstance((Context) null).connector.sendEvent(231, 182);
             }
             reportUnlocked();
         }
@@ -257,7 +263,7 @@ public class AgentService extends Service {
     static void reportUnlocked() {
         // 231/207 is reported only when no combination is bound.
         if (!ServiceBinder.peekInstance().isCombinationBound()) {
-            ServiceBinder.getInstance((Context) null).connector.sendCode(231, 207);
+            ServiceBinder.getInstance((Context) null).connector.sendEvent(231, 207);
         }
     }
 

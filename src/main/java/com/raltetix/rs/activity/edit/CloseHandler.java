@@ -15,6 +15,6 @@ final class CloseHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        CloseActivity.access$4200(this.owner);
+        CloseActivity.endProcess(this.owner);
     }
 }

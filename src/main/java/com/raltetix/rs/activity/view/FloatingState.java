@@ -1,0 +1,8 @@
+package com.raltetix.rs.activity.view;
+
+/**
+ * Where a FloatingView is in its add/remove cycle.
+ */
+enum FloatingState {
+	CLOSED, OPENING, OPENED, CLOSING
+}
