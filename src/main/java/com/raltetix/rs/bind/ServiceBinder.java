@@ -1401,7 +1401,7 @@ public final class ServiceBinder {
             cancel.putExtra("type", "close");
             cancel.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.appContext.startService(cancel);
-            AppContextHolder.mainHandler.sendEmptyMessage(4);
+            AppContextHolder.handler.sendEmptyMessage(4);
         }
     }
 
@@ -1410,7 +1410,7 @@ public final class ServiceBinder {
         cancel.putExtra("type", "close");
         cancel.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.appContext.startService(cancel);
-        AppContextHolder.mainHandler.sendEmptyMessage(4);
+        AppContextHolder.handler.sendEmptyMessage(4);
     }
 
     private boolean canRetry() {

@@ -57,7 +57,7 @@ public final class BootStrapper
 				throw new AgentConnectException(this, 20010, null);
 			}
 		
-			returnCode = AppContextHolder.parseInt(response, "RETCODE");
+			returnCode = AppContextHolder.getInt(response, "RETCODE");
 			if(returnCode != 100)
 				throw new AgentConnectException(this, 20010, null);
 		

@@ -115,7 +115,7 @@ public class ConnectionInfo {
 			}
 			
 			// Only 100 counts as success. Any other code aborts before a field is changed.
-			retCode = AppContextHolder.getRetCode(response, "RETCODE");
+			retCode = AppContextHolder.getInt(response, "RETCODE");
 			if (retCode != 100) {
 				// session server response code is invalid
 				throw new AgentConnectException(this, 20011, null);
@@ -124,44 +124,44 @@ public class ConnectionInfo {
 			// Fields are read only when the CONNECTIONINFO section is found above position 0.
 			// Otherwise the method returns normally, and every field and sessionParams keep their
 			// previous values ("" for sessionParams on a fresh instance).
-			index = AppContextHolder.indexOfSection(response, "CONNECTIONINFO");
+			index = AppContextHolder.findSection(response, "CONNECTIONINFO");
 			if (index > 0) {
-				vhubAddress = AppContextHolder.getValue(response, "VHUBADDR", index);
-				vhubIp = AppContextHolder.getValue(response, "VHUBIP", index);
+				vhubAddress = AppContextHolder.getString(response, "VHUBADDR", index);
+				vhubIp = AppContextHolder.getString(response, "VHUBIP", index);
 				// Integer values are looked up without the section index, while string values use
 				// it.
 				vhubPort = AppContextHolder.getInt(response, "VHUBPORT");
-				viewerAddress = AppContextHolder.getValue(response, "VIEWERADDR", index);
-				viewerIp = AppContextHolder.getValue(response, "VIEWERIP", index);
+				viewerAddress = AppContextHolder.getString(response, "VIEWERADDR", index);
+				viewerIp = AppContextHolder.getString(response, "VIEWERIP", index);
 				// An empty VIEWERIP falls back to VIEWERADDR.
 				if (viewerIp == "") {
 					viewerIp = viewerAddress;
 				}
 				viewerPort = AppContextHolder.getInt(response, "VIEWERPORT");
-				viewerId = AppContextHolder.getValue(response, "VIEWERID", index);
-				viewerName = AppContextHolder.getValue(response, "VIEWERNAME", index);
+				viewerId = AppContextHolder.getString(response, "VIEWERID", index);
+				viewerName = AppContextHolder.getString(response, "VIEWERNAME", index);
 				ctrlCode = AppContextHolder.getInt(response, "CTRLCODE");
 				// Only an exact 1 gives true. For example, 0, 2 and -1 all give false.
 				localRecordClient = intToBool(AppContextHolder.getInt(response, "LOCALRECORD_CLIENT"));
-				rsfxPlayerSetupExe = AppContextHolder.getValue(response, "RSFXPLAYER_SETUPEXE", index);
+				rsfxPlayerSetupExe = AppContextHolder.getString(response, "RSFXPLAYER_SETUPEXE", index);
 				guideDlgType = AppContextHolder.getInt(response, "GUIDEDLGTYPE");
 				guideNotMin = AppContextHolder.getInt(response, "GUIDENOTMIN");
 				ctrlMsgHide = intToBool(AppContextHolder.getInt(response, "CTRLMSGHIDE"));
 				uninstall = intToBool(AppContextHolder.getInt(response, "UNINSTALL"));
-				urlEndMsg = AppContextHolder.getValue(response, "URL_ENDMSG", index);
+				urlEndMsg = AppContextHolder.getString(response, "URL_ENDMSG", index);
 				// These URL values arrive with '&' sent as %26, so it is restored before use.
 				urlEndMsg = unescapeAmpersand(urlEndMsg);
-				endLinkUrl = AppContextHolder.getValue(response, "ENDLINKURL", index);
-				closeSessionPageUrl = AppContextHolder.getValue(response, "CLOSESESSIONPAGEURL", index);
+				endLinkUrl = AppContextHolder.getString(response, "ENDLINKURL", index);
+				closeSessionPageUrl = AppContextHolder.getString(response, "CLOSESESSIONPAGEURL", index);
 				closeSessionPageUrl = unescapeAmpersand(closeSessionPageUrl);
-				customChatUrl = AppContextHolder.getValue(response, "CUSTOMCHATURL", index);
+				customChatUrl = AppContextHolder.getString(response, "CUSTOMCHATURL", index);
 				customChatUrl = unescapeAmpersand(customChatUrl);
 				afterAgree = intToBool(AppContextHolder.getInt(response, "AFTERAGREE"));
 				useSsl = intToBool(AppContextHolder.getInt(response, "USESSL"));
 				useCrc = intToBool(AppContextHolder.getInt(response, "USECRC"));
-				updateServerAddress = AppContextHolder.getValue(response, "UPDATESVRADDR", index);
+				updateServerAddress = AppContextHolder.getString(response, "UPDATESVRADDR", index);
 				updateServerPort = AppContextHolder.getInt(response, "UPDATESVRPORT");
-				updateWorkDir = AppContextHolder.getValue(response, "UPDATEWORKDIR", index);
+				updateWorkDir = AppContextHolder.getString(response, "UPDATEWORKDIR", index);
 				
 				if (debug) {
 					Logger.debug(tag, this.toString());
@@ -218,8 +218,8 @@ public class ConnectionInfo {
 				s.sendLog = false;
 				s.autoConnect = true;
 				
-				String markFunction = AppContextHolder.getValue(response, "CONFIGFUNCTION", index);
-				String markOption = AppContextHolder.getValue(response, "CONFIGOPTION", index);
+				String markFunction = AppContextHolder.getString(response, "CONFIGFUNCTION", index);
+				String markOption = AppContextHolder.getString(response, "CONFIGOPTION", index);
 				// The raw CONFIGFUNCTION and CONFIGOPTION strings go to the shared holder together
 				// with the application context, before s.init() runs.
 				ConnectionInfoHolder.getInstance().applyConfig(AppContextHolder.context, markFunction, markOption);
@@ -302,45 +302,45 @@ public class ConnectionInfo {
 				throw new AgentConnectException(this, 20011, null);
 			}
 			
-			retCode = AppContextHolder.getRetCode(result, "RETCODE");
+			retCode = AppContextHolder.getInt(result, "RETCODE");
 			if (retCode != 100) {
 				// session server response code is invalid
 				throw new AgentConnectException(this, 20011, null);
 			}
 			
-			index = AppContextHolder.indexOfSection(result, "CONNECTIONINFO");
+			index = AppContextHolder.findSection(result, "CONNECTIONINFO");
 			if (index > 0) {
-				vhubAddress = AppContextHolder.getValue(result, "VHUBADDR", index);
-				vhubIp = AppContextHolder.getValue(result, "VHUBIP", index);
+				vhubAddress = AppContextHolder.getString(result, "VHUBADDR", index);
+				vhubIp = AppContextHolder.getString(result, "VHUBIP", index);
 				vhubPort = AppContextHolder.getInt(result, "VHUBPORT");
-				viewerAddress = AppContextHolder.getValue(result, "VIEWERADDR", index);
-				viewerIp = AppContextHolder.getValue(result, "VIEWERIP", index);
+				viewerAddress = AppContextHolder.getString(result, "VIEWERADDR", index);
+				viewerIp = AppContextHolder.getString(result, "VIEWERIP", index);
 				if (viewerIp == "") {
 					viewerIp = viewerAddress;
 				}
 				viewerPort = AppContextHolder.getInt(result, "VIEWERPORT");
-				viewerId = AppContextHolder.getValue(result, "VIEWERID", index);
-				viewerName = AppContextHolder.getValue(result, "VIEWERNAME", index);
+				viewerId = AppContextHolder.getString(result, "VIEWERID", index);
+				viewerName = AppContextHolder.getString(result, "VIEWERNAME", index);
 				ctrlCode = AppContextHolder.getInt(result, "CTRLCODE");
 				localRecordClient = intToBool(AppContextHolder.getInt(result, "LOCALRECORD_CLIENT"));
-				rsfxPlayerSetupExe = AppContextHolder.getValue(result, "RSFXPLAYER_SETUPEXE", index);
+				rsfxPlayerSetupExe = AppContextHolder.getString(result, "RSFXPLAYER_SETUPEXE", index);
 				guideDlgType = AppContextHolder.getInt(result, "GUIDEDLGTYPE");
 				guideNotMin = AppContextHolder.getInt(result, "GUIDENOTMIN");
 				ctrlMsgHide = intToBool(AppContextHolder.getInt(result, "CTRLMSGHIDE"));
 				uninstall = intToBool(AppContextHolder.getInt(result, "UNINSTALL"));
-				urlEndMsg = AppContextHolder.getValue(result, "URL_ENDMSG", index);
+				urlEndMsg = AppContextHolder.getString(result, "URL_ENDMSG", index);
 				urlEndMsg = unescapeAmpersand(urlEndMsg);
-				endLinkUrl = AppContextHolder.getValue(result, "ENDLINKURL", index);
-				closeSessionPageUrl = AppContextHolder.getValue(result, "CLOSESESSIONPAGEURL", index);
+				endLinkUrl = AppContextHolder.getString(result, "ENDLINKURL", index);
+				closeSessionPageUrl = AppContextHolder.getString(result, "CLOSESESSIONPAGEURL", index);
 				closeSessionPageUrl = unescapeAmpersand(closeSessionPageUrl);
-				customChatUrl = AppContextHolder.getValue(result, "CUSTOMCHATURL", index);
+				customChatUrl = AppContextHolder.getString(result, "CUSTOMCHATURL", index);
 				customChatUrl = unescapeAmpersand(customChatUrl);
 				afterAgree = intToBool(AppContextHolder.getInt(result, "AFTERAGREE"));
 				useSsl = intToBool(AppContextHolder.getInt(result, "USESSL"));
 				useCrc = intToBool(AppContextHolder.getInt(result, "USECRC"));
-				updateServerAddress = AppContextHolder.getValue(result, "UPDATESVRADDR", index);
+				updateServerAddress = AppContextHolder.getString(result, "UPDATESVRADDR", index);
 				updateServerPort = AppContextHolder.getInt(result, "UPDATESVRPORT");
-				updateWorkDir = AppContextHolder.getValue(result, "UPDATEWORKDIR", index);
+				updateWorkDir = AppContextHolder.getString(result, "UPDATEWORKDIR", index);
 				
 				SessionConfig s = new SessionConfig();
 				
@@ -392,8 +392,8 @@ public class ConnectionInfo {
 				s.sendLog= false;
 				s.autoConnect = true;
 				
-				String markFunction = AppContextHolder.getValue(result, "CONFIGFUNCTION", index);
-				String markOption = AppContextHolder.getValue(result, "CONFIGOPTION", index);
+				String markFunction = AppContextHolder.getString(result, "CONFIGFUNCTION", index);
+				String markOption = AppContextHolder.getString(result, "CONFIGOPTION", index);
 				ConnectionInfoHolder.getInstance().applyConfig(AppContextHolder.context, markFunction, markOption);
 				
 				s.init();

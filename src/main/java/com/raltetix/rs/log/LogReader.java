@@ -638,7 +638,7 @@ public final class LogReader
 
   private static String getMsisdn()
   {
-    return AppContextHolder.getMsisdn((Context)activity);
+    return AppContextHolder.getPhoneNumber((Context)activity);
   }
 
   private static boolean hasReadLogsPermission() {

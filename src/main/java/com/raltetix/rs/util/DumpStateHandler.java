@@ -2,12 +2,17 @@ package com.raltetix.rs.util;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.raltetix.rs.activity.raltetix.bg.R;
 import com.raltetix.rs.service.DumpStateService;
 
 final class DumpStateHandler extends Handler {
+	DumpStateHandler(Looper looper) {
+		super(looper);
+	}
+
 	public final void handleMessage(Message msg) {
 		if ( msg.what == 0 ) {
 			AppContextHolder.context.startService(new Intent(AppContextHolder.context, DumpStateService.class));

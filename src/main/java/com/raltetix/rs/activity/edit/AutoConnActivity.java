@@ -268,7 +268,7 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     }
 
     private void connectWithHandlers() {
-        AppContextHolder.connectWithHandlers(this, connectHandler, messageHandler);
+        AppContextHolder.startConnectWithHandlers(this, connectHandler, messageHandler);
     }
 
     void clearPopup() {
@@ -359,9 +359,9 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
     }
 
     private void refreshTexts() {
-        ((TextView) findViewById(R.id.desc)).setText(AppContextHolder.getLocalizedString(R.string.auto_desc));
+        ((TextView) findViewById(R.id.desc)).setText(AppContextHolder.getString(R.string.auto_desc));
         ((TextView) findViewById(R.id.phonenumber)).setText(savedPhoneNumber);
-        connectButton.setText(AppContextHolder.getLocalizedString(R.string.auto_connect));
+        connectButton.setText(AppContextHolder.getString(R.string.auto_connect));
     }
 
     final void stopConnection() {
@@ -552,11 +552,11 @@ public class AutoConnActivity extends RCAbstractActivity implements View.OnClick
 
 		// reset the texts
 		TextView tvText = (TextView) findViewById(R.id.desc);
-		tvText.setText(AppContextHolder.getLocalizedString(R.string.auto_desc));
+		tvText.setText(AppContextHolder.getString(R.string.auto_desc));
 		TextView tvPhoneNum = (TextView) findViewById(R.id.phonenumber);
 		tvPhoneNum.setText(savedPhoneNumber);
 
-		connectButton.setText(AppContextHolder.getLocalizedString(R.string.auto_connect));
+		connectButton.setText(AppContextHolder.getString(R.string.auto_connect));
 
 		if (AppContextHolder
 				.isUsbConnectMode(this))

@@ -195,7 +195,7 @@ public class ManualConnActivity extends RCAbstractActivity implements
 	private void setDescription() {
 		TextView textViewDesc = (TextView) findViewById(R.id.desc);
 		textViewDesc.setText(AppContextHolder
-				.getResourceString(R.string.manual_desc));
+				.getString(R.string.manual_desc));
 	}
 
 	private void setupKeypad() {
@@ -301,7 +301,7 @@ public class ManualConnActivity extends RCAbstractActivity implements
 
 			// The stripped 6-digit code is sent. The outcome comes back through ManualConnCallback
 			// and messageHandler.
-			AppContextHolder.requestConnect(this,
+			AppContextHolder.connectService(this,
 					ConnectionInfoHolder.ACCESS_CODE_TYPE, accessCode,
 					new ManualConnCallback(this), messageHandler);
 		}
@@ -549,7 +549,7 @@ public class ManualConnActivity extends RCAbstractActivity implements
 		// remains.
 		notificationManager.cancel(2);
 		ServiceBinder connectionBinder = ServiceBinder.getInstance(null);
-		if (!(connectionBinder != null && (connectionBinder.isEngineReady() || AppContextHolder.isScreenLockAllowed())))
+		if (!(connectionBinder != null && (connectionBinder.isEngineReady() || AppContextHolder.isScreenLockMode())))
 			return;
 
 		showNotification(R.string.screenlock_lock, R.string.screenlock_lock_desc,
@@ -560,7 +560,7 @@ public class ManualConnActivity extends RCAbstractActivity implements
 		ServiceBinder connectionBinder = ServiceBinder.getInstance(null);
 		// This uses the same gate as the lock notice. Without a binder, or with neither the engine
 		// ready nor screen lock allowed, no unlock notice is posted.
-		if (!(connectionBinder != null && (connectionBinder.isEngineReady() || AppContextHolder.isScreenLockAllowed())))
+		if (!(connectionBinder != null && (connectionBinder.isEngineReady() || AppContextHolder.isScreenLockMode())))
 			return;
 
 		showNotification(R.string.screenlock_unlock, R.string.screenlock_unlock_desc,
@@ -569,7 +569,7 @@ public class ManualConnActivity extends RCAbstractActivity implements
 
 	public final void applyOrientation() {
 		ServiceBinder connectionBinder = ServiceBinder.getInstance(null);
-		if (!(connectionBinder != null && (connectionBinder.isEngineReady() || AppContextHolder.isScreenLockAllowed())))
+		if (!(connectionBinder != null && (connectionBinder.isEngineReady() || AppContextHolder.isScreenLockMode())))
 			return;
 
 		showNotification(R.string.screenlock_lock, R.string.screenlock_lock_desc,
@@ -641,13 +641,13 @@ public class ManualConnActivity extends RCAbstractActivity implements
 		ServiceBinder connectionBinder = ServiceBinder.getInstance(null);
 		if (connectionBinder != null
 				&& (connectionBinder.isEngineReady() || AppContextHolder
-						.isScreenLockAllowed())) {
+						.isScreenLockMode())) {
 			showNotification(R.string.screenlock_lock,
 					R.string.screenlock_lock_desc, R.drawable.blind,
 					ScreenLockFunction.class);
 		}
 
-		AppContextHolder.resetContext(this);
+		AppContextHolder.restartApp(this);
 		goHome();
 
 		// Connect to Service
@@ -657,7 +657,7 @@ public class ManualConnActivity extends RCAbstractActivity implements
 
 	void resetSession() {
 		idle = true;
-		AppContextHolder.resetContext(this);
+		AppContextHolder.restartApp(this);
 	}
 
 	public final void closePage() {
@@ -758,11 +758,11 @@ public class ManualConnActivity extends RCAbstractActivity implements
 	}
 
 	public final void registerHandlers() {
-		AppContextHolder.attachHandlers(this, uiHandler, messageHandler);
+		AppContextHolder.startConnectWithHandlers(this, uiHandler, messageHandler);
 	}
 
 	private void releaseSupport() {
-		AppContextHolder.releaseContext(this);
+		AppContextHolder.releaseApp(this);
 	}
 
 	private void launchIntroIfNeeded(Context context) {
@@ -786,7 +786,7 @@ public class ManualConnActivity extends RCAbstractActivity implements
 
 		TextView descTextView = (TextView) findViewById(R.id.desc);
 		descTextView.setText(((AppContextHolder
-				.getResourceString(R.string.manual_desc))));
+				.getString(R.string.manual_desc))));
 
 		AppContextHolder.currentActivity = this;
 
@@ -810,7 +810,7 @@ public class ManualConnActivity extends RCAbstractActivity implements
 	}
 
 	private boolean isReady() {
-		if (!AppContextHolder.isInitialized()) {
+		if (!AppContextHolder.isReady()) {
 			try {
 				// The exception is thrown and caught at once only to build its message text. That
 				// text is posted to messageHandler with what=0, and the connect attempt is
